@@ -473,7 +473,7 @@ public abstract class Option {
 		KeyVal kv= values[--ikv];
 		// The key is interned so the identity test below compares contents.
 		if (!kv.key.intern().startsWith(argval)) continue;
-		if (kv.key == argval) {
+		if (kv.key.intern() == argval) {
 		    /* Exact match; we can use this. */
 		    found= true;
 		    value= kv.value;
