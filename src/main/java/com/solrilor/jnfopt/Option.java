@@ -119,6 +119,7 @@ public abstract class Option {
 	    // shows "0.0 < x <= 1.0".
 	    if (val<lo || (!loIncl && val==lo)) ok= false;
 	    if (val>hi || (!hiIncl && val==hi)) ok= false;
+	    if (java.lang.Double.isNaN(val)) ok= false;
 	    if (!ok)
 		throw new ParseException
 		    ("Illegal argument for " + prefixed_longname
@@ -377,8 +378,15 @@ public abstract class Option {
 			    String prefix)
 	    throws ParseException
 	{
+	    int val;
 	    // decode accepts a sign and "0x", "#" or a leading "0" for octal, so "010" stores 8.
-	    int val= java.lang.Integer.decode(argval).intValue();
+	    try { val= java.lang.Integer.decode(argval).intValue(); }
+	    catch (NumberFormatException e) {
+		throw
+		    new ParseException
+			("Couldn't parse argument `" + argval +
+			 "' for "+thisarg(prefix));
+	    }
 	    // Both bounds are inclusive.
 	    if ( vr!=null && (val>vr.hi || val<vr.lo) )
 		throw new
@@ -596,13 +604,14 @@ public abstract class Option {
 		    int firstused= 1;
 		    Option o= null;
 		    StringBuffer msg= new StringBuffer("Only one of ");
-		    // Builds the list from the Mutex options in the parser's table. firstused stays 1
+		    // Builds the list from this set's Mutex options in the parser's table. firstused stays 1
 		    // until a name is written, so the last name is joined with " and " and the others with
 		    // commas.
 		    for (int i=0; i<whole.options.length; i++) {
 			Option cand= whole.options[i];
 			if (!(cand instanceof Mutex)) continue;
 			Mutex mcand= (Mutex)cand;
+			if (mcand.mutex != mutex) continue;
 			if (o != null) {
 			    msg.append((1==firstused)?"":", ")
 				.append("`--").append(o.longname).append("'");

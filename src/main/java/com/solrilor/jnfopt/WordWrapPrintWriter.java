@@ -80,6 +80,9 @@ public class WordWrapPrintWriter extends PrintWriter
 	// character clears it.
 	boolean skipspace= false;
 	for (; offset<end; offset++) {
+	    // Each character adds at most one to the word, so the buffer grows before it is full.
+	    if (bi==buffer.length)
+		buffer= java.util.Arrays.copyOf(buffer,2*bi+1);
 	    switch (cbuf[offset]) {
 	    case ' ':
 		if (skipspace) break;
@@ -159,7 +162,7 @@ public class WordWrapPrintWriter extends PrintWriter
 	super(out,autoFlush);
 	this.wrapcol= wrapcol;
 	this.spos= 0;
-	// Any single word must be shorter than this buffer.
+	// Grown in write when a word outgrows it.
 	this.buffer= new char[2*wrapcol];
     }
     public WordWrapPrintWriter(Writer out,

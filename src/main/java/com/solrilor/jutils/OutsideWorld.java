@@ -53,10 +53,10 @@ public class OutsideWorld
 			if (isNT) {
 				int ix=l.indexOf('=');
 				// Rejects no '=', an empty value, or a different name matched by prefix; for name
-				// PATH, the line PATHEXT=.COM gives "".
+				// PATH, the line PATHEXT=.COM gives "". Windows names ignore case, so Path=... matches.
 				if ((ix<0) ||
 					(ix+1>=l.length()) ||
-					(!(name.equals (l.substring (0,ix))))) {
+					(!(name.equalsIgnoreCase (l.substring (0,ix))))) {
 					l="";
 				} else l=l.substring (ix+1);
 			}

@@ -39,6 +39,7 @@ public class OptionTest {
 	parse(opts,"-qq");
 	assertEquals(0,verbose.ival);
 	assertEquals("Illegal argument for -l (must be between 1 and 20)\n",fails(opts,"-l21"));
+	assertEquals("Couldn't parse argument `abc' for --level\n",fails(opts,"--level=abc"));
 	assertEquals(16,level.ival);
     }
 

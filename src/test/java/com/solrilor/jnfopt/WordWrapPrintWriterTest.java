@@ -12,9 +12,11 @@ public class WordWrapPrintWriterTest {
     @Test public void wrapsAndExpands() {
 	w.println("one two three four five six");
 	w.println("- $tone two three four five");
-	w.print("costs $$5");
+	w.println("costs $$5");
+	String word= String.join("",java.util.Collections.nCopies(40,"x"));
+	w.print(word);
 	assertEquals("one two three \nfour five six\n"
-		     +"- one two three \n  four five\ncosts $5",sw.toString());
+		     +"- one two three \n  four five\ncosts $5\n"+word,sw.toString());
     }
 
     @Test public void unknownDirective() {
