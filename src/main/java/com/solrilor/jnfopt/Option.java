@@ -684,9 +684,9 @@ public abstract class Option {
 	    throws ParseException
 	{
 	    double val;
-	    // valueOf accepts forms such as "1e3" and "-0.5". Anything it cannot parse becomes a
+	    // parseDouble accepts forms such as "1e3" and "-0.5". Anything it cannot parse becomes a
 	    // ParseException naming the option.
-	    try { val= java.lang.Double.valueOf(argval).doubleValue(); }
+	    try { val= java.lang.Double.parseDouble(argval); }
 	    catch (NumberFormatException e) {
 		throw
 		    new ParseException

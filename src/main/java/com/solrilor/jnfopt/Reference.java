@@ -55,7 +55,7 @@ public abstract class Reference {
 	 * Converts reference to a readable string
 	 */
 	public java.lang.String toString() {
-	    return new java.lang.Boolean(bval).toString();
+	    return java.lang.Boolean.toString(bval);
 	}
 	/**
 	 * Hashes Reference
@@ -75,7 +75,7 @@ public abstract class Reference {
 	 * Converts reference to a readable string
 	 */
 	public java.lang.String toString() {
-	    return new java.lang.Double(dval).toString();
+	    return java.lang.Double.toString(dval);
 	}
 	/**
 	 * Hashes Reference
