@@ -37,8 +37,8 @@ private final static String version_sub_cutils =
  * places apart.
  */
 public final static double version() { return
-	1.0 + ((double)version_releaseminor) / 1e3 +
-	((double)version_releasepatch) / 1e6; }
+	version_releasemajor + version_releaseminor / 1e3 +
+	version_releasepatch / 1e6; }
 
 /**
  * Gives 1.2.0 followed by the suffix char, a space, so the result ends in a trailing space.
