@@ -128,11 +128,8 @@ public class WordWrapPrintWriter extends PrintWriter
 	}
 	// The last word has no following space, so the same fit rule places it here.
 	if (bi!=0) {
-	    if (spos==tabcol || bi<room) {
-	    } else {
+	    if (spos!=tabcol && bi>=room)
 		println_tab();
-		skipspace= true;
-	    }
 	    super.write(buffer,0,bi);
 	    spos+= bi;
 	}
