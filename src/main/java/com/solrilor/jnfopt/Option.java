@@ -52,10 +52,10 @@ public abstract class Option {
     /**
      * Adds each element in order to the given vector and returns that vector.
      */
-    public static Vector VectorAddMulti(Vector sb, Object[] strings)
+    public static Vector VectorAddMulti(Vector v, Object[] strings)
     {
-	for (int i=0; i<strings.length; i++) sb.add(strings[i]);
-	return sb;
+	for (int i=0; i<strings.length; i++) v.add(strings[i]);
+	return v;
     }
 
     /** The short name to use.  `\0' for no short name. */
