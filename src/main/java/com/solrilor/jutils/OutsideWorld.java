@@ -131,8 +131,7 @@ public class OutsideWorld
 		// The first answer is kept for the life of the class, so later changes to the property or
 		// environment are not seen.
 		if (nFastHome_cache!=null) return nFastHome_cache;
-		String var="NFAST_HOME";
-		String prop=getVariableValue (var);
+		String prop=getVariableValue ("NFAST_HOME");
 		if (prop==null || prop.length()==0)
 			prop=isNT ? "C:\\nfast" : "/opt/nfast";
 		nFastHome_cache=prop;
